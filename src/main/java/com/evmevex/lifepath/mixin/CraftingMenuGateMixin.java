@@ -2,16 +2,16 @@ package com.evmevex.lifepath.mixin;
 
 import com.evmevex.lifepath.skill.MaterialGates;
 
-import net.minecraft.class_1657;
-import net.minecraft.class_1703;
-import net.minecraft.class_1714;
-import net.minecraft.class_1731;
-import net.minecraft.class_1799;
-import net.minecraft.class_1937;
-import net.minecraft.class_3222;
-import net.minecraft.class_3955;
-import net.minecraft.class_8566;
-import net.minecraft.class_8786;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.CraftingMenu;
+import net.minecraft.world.inventory.ResultContainer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.crafting.CraftingRecipe;
+import net.minecraft.world.inventory.CraftingContainer;
+import net.minecraft.world.item.crafting.RecipeHolder;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -22,7 +22,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  * After the crafting grid recomputes its result, clears the result slot and notifies the player
  * when {@link MaterialGates} denies that result to them.
  */
-@Mixin(class_1714.class)
+@Mixin(CraftingMenu.class)
 public abstract class CraftingMenuGateMixin {
 
     /**
@@ -30,15 +30,15 @@ public abstract class CraftingMenuGateMixin {
      * previous one. Non-server players return early, so nothing is cleared for them here.
      */
     @Inject(method = "slotChangedCraftingGrid", at = @At("TAIL"))
-    private static void lifepath$gateCraftingResult(class_1703 menu, class_1937 level, class_1657 player,
-                                                    class_8566 craftSlots, class_1731 resultSlots,
-                                                    class_8786<class_3955> recipeHolder, CallbackInfo ci) {
-        if (!(player instanceof class_3222 serverPlayer)) return;
+    private static void lifepath$gateCraftingResult(AbstractContainerMenu menu, Level level, Player player,
+                                                    CraftingContainer craftSlots, ResultContainer resultSlots,
+                                                    RecipeHolder<CraftingRecipe> recipeHolder, CallbackInfo ci) {
+        if (!(player instanceof ServerPlayer serverPlayer)) return;
 
-        MaterialGates.Denial denial = MaterialGates.denialFor(serverPlayer, resultSlots.method_5438(0), false);
+        MaterialGates.Denial denial = MaterialGates.denialFor(serverPlayer, resultSlots.getItem(0), false);
         if (denial != null) {
             // The slot is emptied before notifyDenied runs, so it is already empty by then.
-            resultSlots.method_5447(0, class_1799.field_8037);
+            resultSlots.setItem(0, ItemStack.EMPTY);
             MaterialGates.notifyDenied(serverPlayer, denial);
         }
     }

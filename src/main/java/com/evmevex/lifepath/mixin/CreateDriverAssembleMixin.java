@@ -3,16 +3,16 @@ package com.evmevex.lifepath.mixin;
 import com.evmevex.lifepath.LifepathMod;
 import com.evmevex.lifepath.compat.create.CreateAssemblySupport;
 
-import net.minecraft.class_1268;
-import net.minecraft.class_1657;
-import net.minecraft.class_1799;
-import net.minecraft.class_1937;
-import net.minecraft.class_2338;
-import net.minecraft.class_2680;
-import net.minecraft.class_3222;
-import net.minecraft.class_3965;
-import net.minecraft.class_7923;
-import net.minecraft.class_9062;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.ItemInteractionResult;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;
@@ -42,17 +42,17 @@ public abstract class CreateDriverAssembleMixin {
     // result, so only a use that succeeded is reported.
     @Inject(method = "useItemOn(Lnet/minecraft/world/item/ItemStack;Lnet/minecraft/world/level/block/state/BlockState;Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;Lnet/minecraft/world/entity/player/Player;Lnet/minecraft/world/InteractionHand;Lnet/minecraft/world/phys/BlockHitResult;)Lnet/minecraft/world/ItemInteractionResult;",
             at = @At("RETURN"), remap = false, require = 0)
-    private void lifepath$onDriverAssemble(class_1799 stack, class_2680 state, class_1937 level, class_2338 pos,
-                                           class_1657 player, class_1268 hand, class_3965 hit,
-                                           CallbackInfoReturnable<class_9062> cir) {
+    private void lifepath$onDriverAssemble(ItemStack stack, BlockState state, Level level, BlockPos pos,
+                                           Player player, InteractionHand hand, BlockHitResult hit,
+                                           CallbackInfoReturnable<ItemInteractionResult> cir) {
         // Only a successful empty-hand use on the server counts.
-        if (cir.getReturnValue() != class_9062.field_47728 || level.method_8608() || !stack.method_7960()
-                || !(player instanceof class_3222 owner)) return;
+        if (cir.getReturnValue() != ItemInteractionResult.SUCCESS || level.isClientSide() || !stack.isEmpty()
+                || !(player instanceof ServerPlayer owner)) return;
         // The id comes from the block registry for the clicked state's block, so each driver type
         // reports its own id. Failures are logged only at debug.
         try {
             CreateAssemblySupport.onAssembleRequest(owner, pos,
-                    class_7923.field_41175.method_10221(state.method_26204()), "driver");
+                    BuiltInRegistries.BLOCK.getKey(state.getBlock()), "driver");
         } catch (Throwable t) { // never let the assembly seam break the driver's use
             LifepathMod.LOGGER.debug("create driver assemble seam failed", t);
         }

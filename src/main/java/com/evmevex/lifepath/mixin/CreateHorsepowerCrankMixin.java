@@ -6,14 +6,14 @@ import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
 import java.util.List;
 
-import net.minecraft.class_1269;
-import net.minecraft.class_1308;
-import net.minecraft.class_1657;
-import net.minecraft.class_1937;
-import net.minecraft.class_2338;
-import net.minecraft.class_238;
-import net.minecraft.class_2680;
-import net.minecraft.class_3965;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;
@@ -36,22 +36,22 @@ public abstract class CreateHorsepowerCrankMixin {
             method = "useWithoutItem",
             at = @At(value = "INVOKE",
                     target = "Lnet/minecraft/world/item/LeadItem;bindPlayerMobs(Lnet/minecraft/world/entity/player/Player;Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;)Lnet/minecraft/world/InteractionResult;"), require = 0)
-    private class_1269 lifepath$chpHarnessed(class_1657 player, class_1937 level, class_2338 pos,
-                                             Operation<class_1269> original,
-                                             class_2680 state, class_1937 enclosingLevel, class_2338 enclosingPos,
-                                             class_1657 enclosingPlayer, class_3965 hit) {
+    private InteractionResult lifepath$chpHarnessed(Player player, Level level, BlockPos pos,
+                                             Operation<InteractionResult> original,
+                                             BlockState state, Level enclosingLevel, BlockPos enclosingPos,
+                                             Player enclosingPlayer, BlockHitResult hit) {
         // Mobs leashed to this player within 7 blocks of the crank, taken before binding.
-        List<class_1308> bound = level.method_8390(class_1308.class,
-                new class_238(pos.method_10263() - 7, pos.method_10264() - 7, pos.method_10260() - 7,
-                        pos.method_10263() + 7, pos.method_10264() + 7, pos.method_10260() + 7),
-                e -> e.method_60952() == player);
+        List<Mob> bound = level.getEntitiesOfClass(Mob.class,
+                new AABB(pos.getX() - 7, pos.getY() - 7, pos.getZ() - 7,
+                        pos.getX() + 7, pos.getY() + 7, pos.getZ() + 7),
+                e -> e.getLeashHolder() == player);
         // A crank at (100, 64, -20) searches x 93..107, y 57..71, z -27..-13. The list is taken
         // before binding, since binding changes who holds each leash.
-        class_1269 result = original.call(player, level, pos);
+        InteractionResult result = original.call(player, level, pos);
         // When the result doesn't consume the action, no mob is credited. Otherwise every mob in
         // the earlier list counts once, without its leash being rechecked.
-        if (result.method_23665()) {
-            for (class_1308 mob : bound) HusbandryProducers.onMobCared(player, mob);
+        if (result.consumesAction()) {
+            for (Mob mob : bound) HusbandryProducers.onMobCared(player, mob);
         }
         return result;
     }

@@ -5,11 +5,11 @@ import com.evmevex.lifepath.compat.create.CreateAssemblySupport;
 
 import java.util.UUID;
 
-import net.minecraft.class_1657;
-import net.minecraft.class_1937;
-import net.minecraft.class_2586;
-import net.minecraft.class_2960;
-import net.minecraft.class_3222;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;
@@ -41,18 +41,18 @@ public abstract class CreateStationAssembleMixin {
         // A null owner UUID can't match any player, so the lookup is skipped.
         if (ownerUuid == null) return;
         try {
-            class_2586 station = (class_2586) (Object) this;
-            class_1937 level = station.method_10997();
-            if (level == null || level.method_8608()) return;
+            BlockEntity station = (BlockEntity) (Object) this;
+            Level level = station.getLevel();
+            if (level == null || level.isClientSide()) return;
             // The owner is looked up through the station's own level. Anything other than a server
             // player found there ends the hook.
-            class_1657 owner = level.method_18470(ownerUuid);
+            Player owner = level.getPlayerByUUID(ownerUuid);
             // Only an online server player is credited.
-            if (!(owner instanceof class_3222 serverOwner)) return;
+            if (!(owner instanceof ServerPlayer serverOwner)) return;
             // Any Throwable, including the cast of this to a block entity, is caught and logged at
             // debug, so the assembly itself carries on.
-            CreateAssemblySupport.onAssembleRequest(serverOwner, station.method_11016(),
-                    class_2960.method_60655("create", "track_station"), "station");
+            CreateAssemblySupport.onAssembleRequest(serverOwner, station.getBlockPos(),
+                    ResourceLocation.fromNamespaceAndPath("create", "track_station"), "station");
         } catch (Throwable t) {
             LifepathMod.LOGGER.debug("create station assemble seam failed", t);
         }

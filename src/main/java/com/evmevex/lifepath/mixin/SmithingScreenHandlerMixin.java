@@ -4,12 +4,12 @@ import com.evmevex.lifepath.LifepathMod;
 import com.evmevex.lifepath.producer.VanillaGameplayProducers;
 import com.evmevex.lifepath.skill.MaterialGates;
 
-import net.minecraft.class_1657;
-import net.minecraft.class_1735;
-import net.minecraft.class_1799;
-import net.minecraft.class_3222;
-import net.minecraft.class_4861;
-import net.minecraft.class_4862;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.inventory.ItemCombinerMenu;
+import net.minecraft.world.inventory.SmithingMenu;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -27,10 +27,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  *       result slot and the denial is reported via
  *       {@link MaterialGates#notifyDenied}.</li>
  * </ul>
- * Only {@link class_3222}s are gated.
+ * Only {@link ServerPlayer}s are gated.
  */
-@Mixin(class_4862.class)
-public abstract class SmithingScreenHandlerMixin extends class_4861 {
+@Mixin(SmithingMenu.class)
+public abstract class SmithingScreenHandlerMixin extends ItemCombinerMenu {
 
     // Required by the superclass; a mixin constructor is never invoked.
     private SmithingScreenHandlerMixin() {
@@ -38,7 +38,7 @@ public abstract class SmithingScreenHandlerMixin extends class_4861 {
     }
 
     @Inject(method = "onTake(Lnet/minecraft/world/entity/player/Player;Lnet/minecraft/world/item/ItemStack;)V", at = @At("HEAD"))
-    private void lifepath$smithingOutput(class_1657 player, class_1799 stack, CallbackInfo ci) {
+    private void lifepath$smithingOutput(Player player, ItemStack stack, CallbackInfo ci) {
         // There is no gate check here; a denied output is kept from reaching this point only
         // because createResult has already emptied the result slot.
         VanillaGameplayProducers.onForgeTake(player, stack, LifepathMod.id("smithing_table"));
@@ -47,21 +47,21 @@ public abstract class SmithingScreenHandlerMixin extends class_4861 {
     /**
      * The guard: clear a gate-denied output at {@code createResult} TAIL (before
      * any take) and report the denial. The player is read from the parent's
-     * {@code field_22482}; the result slot is slot 3.
+     * {@code player}; the result slot is slot 3.
      */
     @Inject(method = "createResult", at = @At("TAIL"))
     private void lifepath$gateSmithingResult(CallbackInfo ci) {
-        class_4862 self = (class_4862) (Object) this;
+        SmithingMenu self = (SmithingMenu) (Object) this;
         // Only server players are gated; for any other player the result is left as the menu
         // produced it.
-        if (this.field_22482 instanceof class_3222 sp) {
-            class_1735 resultSlot = self.method_7611(3);
+        if (this.player instanceof ServerPlayer sp) {
+            Slot resultSlot = self.getSlot(3);
             // A null denial means the output is allowed and the slot is left untouched.
-            MaterialGates.Denial denial = MaterialGates.denialFor(sp, resultSlot.method_7677(), false);
+            MaterialGates.Denial denial = MaterialGates.denialFor(sp, resultSlot.getItem(), false);
             if (denial != null) {
                 // Emptying the slot leaves nothing to take, so onTake, and with it the FORGE
                 // credit, cannot follow for a denied output.
-                resultSlot.method_7673(class_1799.field_8037);
+                resultSlot.set(ItemStack.EMPTY);
                 MaterialGates.notifyDenied(sp, denial);
             }
         }

@@ -3,8 +3,8 @@ package com.evmevex.lifepath.mixin;
 import com.evmevex.lifepath.LifepathMod;
 import com.evmevex.lifepath.compat.woodworks.WoodworksSawmill;
 
-import net.minecraft.class_1657;
-import net.minecraft.class_1799;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;
@@ -26,7 +26,7 @@ public abstract class WoodworksSawmillMixin {
     @SuppressWarnings("MixinAnnotationTarget")
     @Inject(method = "onTake(Lnet/minecraft/world/entity/player/Player;Lnet/minecraft/world/item/ItemStack;)V",
             at = @At("RETURN"), remap = false, require = 0)
-    private void lifepath$onSawmillTake(class_1657 player, class_1799 stack, CallbackInfo ci) {
+    private void lifepath$onSawmillTake(Player player, ItemStack stack, CallbackInfo ci) {
         // Any failure in the sawmill handler is logged at debug level and swallowed, so taking the
         // item still completes.
         try {

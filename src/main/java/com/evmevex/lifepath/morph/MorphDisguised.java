@@ -1,8 +1,8 @@
 package com.evmevex.lifepath.morph;
 
-import net.minecraft.class_1297;
-import net.minecraft.class_2940;
-import net.minecraft.class_2960;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.resources.ResourceLocation;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -13,15 +13,15 @@ public interface MorphDisguised {
     String lifepath$morphEntityType();
     void lifepath$setMorphEntityType(String entityTypeId);
 
-    boolean lifepath$isMorphDataKey(class_2940<?> key);
+    boolean lifepath$isMorphDataKey(EntityDataAccessor<?> key);
 
-    @Nullable class_2960 lifepath$morphTypeId();
+    @Nullable ResourceLocation lifepath$morphTypeId();
 
     /**
      * Returns null for entities that don't implement this, and also whenever the implementation
      * reports null.
      */
-    static @Nullable class_2960 typeIdOf(class_1297 entity) {
+    static @Nullable ResourceLocation typeIdOf(Entity entity) {
         return entity instanceof MorphDisguised d ? d.lifepath$morphTypeId() : null;
     }
 }

@@ -2,13 +2,13 @@ package com.evmevex.lifepath.client.mixin;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_8080;
+import net.minecraft.world.entity.WalkAnimationState;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.gen.Accessor;
 
 @Environment(EnvType.CLIENT)
-@Mixin(class_8080.class)
+@Mixin(WalkAnimationState.class)
 public interface WalkAnimationStateAccessor {
     /**
      * The lifepath$ prefix keeps these added accessor methods from clashing with members of the

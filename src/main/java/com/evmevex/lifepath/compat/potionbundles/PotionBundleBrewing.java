@@ -10,15 +10,15 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import net.minecraft.class_1657;
-import net.minecraft.class_1799;
-import net.minecraft.class_1844;
-import net.minecraft.class_2960;
-import net.minecraft.class_3222;
-import net.minecraft.class_6862;
-import net.minecraft.class_6880;
-import net.minecraft.class_7923;
-import net.minecraft.class_9334;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.TagKey;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.component.DataComponents;
 
 /**
  * Taking a potion bundle publishes a brewing activity. The item tags gain {@code lifepath:brewed}
@@ -29,30 +29,30 @@ public final class PotionBundleBrewing {
 
     private PotionBundleBrewing() {}
 
-    public static void onBundleTake(class_1657 player, class_1799 stack) {
+    public static void onBundleTake(Player player, ItemStack stack) {
         // Non-server players, automation and empty stacks publish nothing.
-        if (!(player instanceof class_3222 sp) || isAutomation(sp) || stack.method_7960()) return;
-        class_2960 itemId = class_7923.field_41178.method_10221(stack.method_7909());
+        if (!(player instanceof ServerPlayer sp) || isAutomation(sp) || stack.isEmpty()) return;
+        ResourceLocation itemId = BuiltInRegistries.ITEM.getKey(stack.getItem());
         // Only items from the potionbundles namespace count.
-        if (!"potionbundles".equals(itemId.method_12836())) return;
+        if (!"potionbundles".equals(itemId.getNamespace())) return;
         // Copied into a mutable set so lifepath tags can be added without touching the stack's own
         // tags.
-        Set<class_2960> itemTags = stack.method_40133()
-                .map(class_6862::comp_327)
+        Set<ResourceLocation> itemTags = stack.getTags()
+                .map(TagKey::location)
                 .collect(Collectors.toCollection(HashSet::new));
         itemTags.add(LifepathMod.id("brewed"));
-        class_1844 potion = stack.method_57824(class_9334.field_49651);
+        PotionContents potion = stack.get(DataComponents.POTION_CONTENTS);
         if (potion != null) {
             // Only a registry-backed potion has a key; the namespace is dropped, so
             // minecraft:swiftness adds lifepath:potion/swiftness.
-            potion.comp_2378().flatMap(class_6880::method_40230).ifPresent(k -> itemTags.add(
-                    LifepathMod.id("potion/" + k.method_29177().method_12832())));
+            potion.potion().flatMap(Holder::unwrapKey).ifPresent(k -> itemTags.add(
+                    LifepathMod.id("potion/" + k.location().getPath())));
         }
         ActivityDispatcher.publish(ActivityEvents.brewing(sp, itemId, itemTags, ActivityEvent.Cause.PLAYER));
     }
 
     /** Any platform failure counts as automation, so no credit is granted. */
-    private static boolean isAutomation(class_1657 player) {
+    private static boolean isAutomation(Player player) {
         try {
             // Before the platform is initialized, the take counts as a player action.
             return Platform.isInitialized() && Platform.get().isAutomation(player);

@@ -1,0 +1,4 @@
+package com.evmevex.lifepath.skill;
+
+/** A character's progress in one skill. */
+public record SkillProgress(int level) {}

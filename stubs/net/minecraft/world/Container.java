@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.21.1's Container: only what the lifepath mod calls.
+package net.minecraft.world;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface Container {
+    int getContainerSize();
+
+    boolean isEmpty();
+
+    ItemStack getItem(int slot);
+
+    void setItem(int slot, ItemStack stack);
+
+    default ItemStack removeItem(int slot, int amount) {
+        ItemStack taken = getItem(slot).split(amount);
+        setChanged();
+        return taken;
+    }
+
+    default void setChanged() {}
+}

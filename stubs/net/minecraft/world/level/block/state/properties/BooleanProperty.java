@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.21.1's BooleanProperty: only what the lifepath mod calls.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public final class BooleanProperty extends Property<Boolean> {
+    private BooleanProperty(String name) { super(name, List.of(false, true)); }
+
+    public static BooleanProperty create(String name) { return new BooleanProperty(name); }
+}
