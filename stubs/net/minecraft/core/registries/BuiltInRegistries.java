@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.21.1's BuiltInRegistries: only what the lifepath mod calls.
 package net.minecraft.core.registries;
 
+import java.util.Objects;
+
 import net.minecraft.core.DefaultedRegistry;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
@@ -22,10 +24,11 @@ public final class BuiltInRegistries {
 
     static {
         // The vanilla entries register themselves when their holder classes load, as the game's bootstrap does.
-        Blocks.AIR.hashCode();
-        Items.AIR.hashCode();
-        EntityType.PIG.hashCode();
-        Potions.WATER.hashCode();
+        // Objects.hashCode: a holder class already loading (it loaded this one) still has nulls here.
+        Objects.hashCode(Blocks.AIR);
+        Objects.hashCode(Items.AIR);
+        Objects.hashCode(EntityType.PIG);
+        Objects.hashCode(Potions.WATER);
     }
 
     private static ResourceLocation air() { return ResourceLocation.withDefaultNamespace("air"); }

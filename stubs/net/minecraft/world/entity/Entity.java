@@ -7,6 +7,7 @@ import java.util.UUID;
 
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -28,6 +29,7 @@ public abstract class Entity {
     private float yRot;
     private boolean removed;
     private @Nullable Entity vehicle;
+    private @Nullable Component customName;
     private final List<Entity> passengers = new ArrayList<>();
 
     public Entity(EntityType<?> type, Level level) {
@@ -59,6 +61,10 @@ public abstract class Entity {
     }
 
     public boolean isSpectator() { return false; }
+
+    public @Nullable Component getCustomName() { return customName; }
+
+    public void setCustomName(@Nullable Component name) { this.customName = name; }
 
     public Vec3 position() { return position; }
 

@@ -11,6 +11,7 @@ import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.animal.horse.Horse;
+import net.minecraft.world.entity.decoration.LeashFenceKnotEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -26,6 +27,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Chicken> CHICKEN = register("chicken", Chicken::new, 0.7f);
     public static final EntityType<Horse> HORSE = register("horse", Horse::new, 1.6f);
     public static final EntityType<Wolf> WOLF = register("wolf", Wolf::new, 0.85f);
+    public static final EntityType<LeashFenceKnotEntity> LEASH_KNOT = register("leash_knot", LeashFenceKnotEntity::new, 0.5f);
 
     private final @Nullable EntityFactory<T> factory;
     private final float height;

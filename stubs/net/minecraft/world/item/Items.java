@@ -75,7 +75,10 @@ public final class Items {
             .component(DataComponents.POTION_CONTENTS, PotionContents.EMPTY)));
     public static final Item WRITABLE_BOOK = item("writable_book", new Item(new Item.Properties().stacksTo(1)));
     public static final Item WRITTEN_BOOK = item("written_book", new Item(new Item.Properties().stacksTo(16)));
-    public static final Item LEAD = item("lead", new Item(new Item.Properties()));
+    public static final Item LEAD = item("lead", new LeadItem(new Item.Properties()));
+    public static final Item NAME_TAG = item("name_tag", new NameTagItem(new Item.Properties()));
+    public static final Item FEATHER = item("feather", new Item(new Item.Properties()));
+    public static final Item EGG = item("egg", new Item(new Item.Properties().stacksTo(16)));
     public static final Item SHEARS = item("shears", new ShearsItem(new Item.Properties().durability(238)));
     public static final Item DEBUG_STICK = item("debug_stick", new Item(new Item.Properties().stacksTo(1)));
     public static final Item WOODEN_PICKAXE = item("wooden_pickaxe", new PickaxeItem(Tiers.WOOD, new Item.Properties()));

@@ -166,22 +166,67 @@ public final class StandInLauncher {
         }, ClassReader.SKIP_CODE);
     }
 
+    /** The classes named by the {@code @Mixin} annotations of every mixin the registered configs list. */
+    private static Set<String> mixinTargets() throws java.io.IOException {
+        Set<String> targets = new TreeSet<>();
+        ClassLoader loader = StandInLauncher.class.getClassLoader();
+        for (String configName : CONFIGS) {
+            JsonObject config;
+            try (Reader reader = new InputStreamReader(loader.getResourceAsStream(configName), StandardCharsets.UTF_8)) {
+                config = JsonParser.parseReader(reader).getAsJsonObject();
+            }
+            String pkg = config.get("package").getAsString();
+            for (JsonElement mixin : config.getAsJsonArray("mixins")) {
+                String path = (pkg + "." + mixin.getAsString()).replace('.', '/') + ".class";
+                try (var in = loader.getResourceAsStream(path)) {
+                    new ClassReader(in).accept(new ClassVisitor(Opcodes.ASM9) {
+                        @Override
+                        public AnnotationVisitor visitAnnotation(String annotation, boolean visible) {
+                            if (!annotation.equals("Lorg/spongepowered/asm/mixin/Mixin;")) return null;
+                            return new AnnotationVisitor(Opcodes.ASM9) {
+                                @Override
+                                public AnnotationVisitor visitArray(String key) {
+                                    return new AnnotationVisitor(Opcodes.ASM9) {
+                                        @Override
+                                        public void visit(String unused, Object value) {
+                                            targets.add(value instanceof org.objectweb.asm.Type type
+                                                    ? type.getClassName() : ((String) value).replace('/', '.'));
+                                        }
+                                    };
+                                }
+                            };
+                        }
+                    }, ClassReader.SKIP_CODE);
+                }
+            }
+        }
+        return targets;
+    }
+
     /** Boots, starts a server on the world folder {@code args[0]}, prints what the mod loaded, stops. */
-    public static void main(String[] args) {
+    public static void main(String[] args) throws java.io.IOException {
         boot();
         Session.run(Path.of(args[0]));
     }
 
     /** Kept apart so no game class is linked before {@link #boot()} has installed the transformer. */
     private static final class Session {
-        static void run(Path world) {
+        static void run(Path world) throws java.io.IOException {
             net.minecraft.server.MinecraftServer server = new net.minecraft.server.MinecraftServer(world);
             server.start();
             try {
+                // Load every target present, so the report covers each mixin, not just the classes this run touched.
+                for (String target : mixinTargets()) {
+                    try {
+                        Class.forName(target, false, StandInLauncher.class.getClassLoader());
+                    } catch (ClassNotFoundException absent) {
+                        // A @Pseudo target of a mod that is not here.
+                    }
+                }
                 System.out.println("Mods: " + MOD_IDS);
                 System.out.println("Mixin configs: " + CONFIGS);
                 synchronized (APPLIED) {
-                    System.out.println("Mixins merged into the classes loaded so far: " + APPLIED.size());
+                    System.out.println("Mixins applied: " + APPLIED.size());
                     APPLIED.forEach((mixin, targets) -> System.out.println("  " + mixin + " -> " + targets));
                 }
                 if (!FAILURES.isEmpty()) {

@@ -46,6 +46,7 @@ public final class Blocks {
     public static final Block FURNACE = register("furnace", new Block().requiresPickaxe(0));
     public static final Block SMITHING_TABLE = register("smithing_table", new Block());
     public static final Block BREWING_STAND = register("brewing_stand", new Block().requiresPickaxe(0));
+    public static final Block LECTERN = register("lectern", new Block());
     public static final Block DISPENSER = register("dispenser", new DispenserBlock().requiresPickaxe(0));
 
     private static Block register(String name, Block block) {

@@ -62,12 +62,11 @@ public abstract class AnimalMixin implements HusbandryTracked {
   @Override
   public void lifepath$setBirthCredit(@Nullable UUID playerId) { lifepath$birthCredit = playerId; }
 
-  /** HUSBANDRY_INTERACT — TAIL of {@code mobInteract}, with its result and cancel state. */
-  @Inject(method = "mobInteract", at = @At("TAIL"))
+  /** HUSBANDRY_INTERACT — RETURN of {@code mobInteract}, with its result and cancel state. */
+  @Inject(method = "mobInteract", at = @At("RETURN"))
   private void lifepath$husbandryInteract(Player player, InteractionHand hand,
       CallbackInfoReturnable<InteractionResult> cir) {
-    // TAIL catches only the final return of mobInteract; interactions that leave through an
-    // earlier return are not reported.
+    // RETURN sees every exit of mobInteract: a feed leaves through an early return.
     HusbandryProducers.onAnimalMobInteract(player, (Animal) (Object) this, hand,
         cir.getReturnValue(), cir.isCancelled());
   }

@@ -16,7 +16,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Husbandry — vanilla shearing. Injects at the tail of {@code ShearsItem.interactLivingEntity};
+ * Husbandry — vanilla shearing. Injects at the returns of {@code ShearsItem.interactLivingEntity};
  * when the result consumes the action and the target is an {@link Animal}, the shearing is reported
  * to {@link HusbandryProducers#onSheared} after the method has run.
  */
@@ -24,12 +24,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class ShearsItemMixin {
 
     /**
-     * TAIL is the method's final return only. Results from earlier return paths in
-     * interactLivingEntity are never seen here.
+     * RETURN sees every exit of interactLivingEntity: a shearing leaves through an early return.
      */
     @Inject(
         method = "interactLivingEntity",
-        at = @At("TAIL"),
+        at = @At("RETURN"),
         require = 0
     )
     private void lifepath$onSheared(ItemStack stack, Player player, LivingEntity interacted,
