@@ -8,8 +8,8 @@ import net.minecraft.world.level.Level;
 public final class Containers {
     private Containers() {}
 
-    /** Drops the stack as an item entity at the point. */
+    /** Drops the stack as an item entity at the point; as in the game, the stack passed in ends empty. */
     public static void dropItemStack(Level level, double x, double y, double z, ItemStack stack) {
-        if (!stack.isEmpty()) level.addFreshEntity(new ItemEntity(level, x, y, z, stack));
+        if (!stack.isEmpty()) level.addFreshEntity(new ItemEntity(level, x, y, z, stack.split(stack.getCount())));
     }
 }

@@ -23,7 +23,9 @@ public class Inventory implements Container {
     public boolean add(ItemStack stack) {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).isEmpty()) {
-                items.set(i, stack);
+                // As the game does, the added stack is emptied: the inventory holds its contents now.
+                items.set(i, stack.copy());
+                stack.setCount(0);
                 return true;
             }
         }

@@ -21,11 +21,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class HearthHarvestBasinMixin {
 
     /**
-     * RETURN fires after giveOrDrop completes, whether the stack went to the inventory or was
-     * dropped. Both cases are credited.
+     * HEAD fires before giveOrDrop hands the stack on, which empties it, whether it goes to the
+     * inventory or is dropped. Both cases are credited.
      */
     @SuppressWarnings("unused")
-    @Inject(method = "giveOrDrop", at = @At("RETURN"), require = 0)
+    @Inject(method = "giveOrDrop", at = @At("HEAD"), require = 0)
     private void lifepath$hhBasinTakeOut(Player player, ItemStack stack,
                                          CallbackInfo ci) {
         // The stack is passed exactly as received. This hook makes no side check and no

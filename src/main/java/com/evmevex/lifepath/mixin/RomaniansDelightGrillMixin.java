@@ -56,10 +56,11 @@ public abstract class RomaniansDelightGrillMixin {
                                                 net.minecraft.world.level.Level level, BlockPos pos,
                                                 BlockState state, @Coerce Object grill) {
         // The handler parameters after the Operation are captured from cookTick's own arguments,
-        // in order. The drop happens first and unchanged.
+        // in order. The drop happens first and unchanged; it empties the stack, so a copy is kept.
+        ItemStack dropped = stack.copy();
         original.call(l, x, y, z, stack);
-        // Reports the grill's level and block position, not the drop's x/y/z, with the same stack
-        // that was just dropped.
-        RomaniansDelightGrillSupport.emitCookedDrop(level, pos, stack);
+        // Reports the grill's level and block position, not the drop's x/y/z, with a copy of the
+        // stack that was just dropped.
+        RomaniansDelightGrillSupport.emitCookedDrop(level, pos, dropped);
     }
 }
