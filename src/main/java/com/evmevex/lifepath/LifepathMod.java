@@ -1,13 +1,10 @@
 package com.evmevex.lifepath;
 
-import com.evmevex.lifepath.compat.ExternalActivityAdapter;
 import com.evmevex.lifepath.compat.drinks.DrinksRepublishAdapter;
 import com.evmevex.lifepath.compat.spellengine.SpellEngineCastBridge;
 import com.evmevex.lifepath.platform.FabricPlatform;
 import com.evmevex.lifepath.platform.Platform;
 import com.evmevex.lifepath.registry.LifepathContent;
-
-import java.util.List;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
@@ -45,9 +42,7 @@ public final class LifepathMod implements ModInitializer {
                         LifepathContent.reload(manager);
                     }
                 });
-        for (ExternalActivityAdapter adapter : List.<ExternalActivityAdapter>of(new DrinksRepublishAdapter())) {
-            adapter.register();
-        }
+        new DrinksRepublishAdapter().register();
         SpellEngineCastBridge.init();
     }
 }
