@@ -7,7 +7,6 @@ import net.minecraft.core.DefaultedRegistry;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.block.Block;
@@ -23,10 +22,10 @@ public final class BuiltInRegistries {
     public static final DefaultedRegistry<Potion> POTION = new DefaultedRegistry<>(Registries.POTION, null);
 
     static {
-        // The vanilla entries register themselves when their holder classes load, as the game's bootstrap does.
-        // Objects.hashCode: a holder class already loading (it loaded this one) still has nulls here.
+        // The vanilla entries register themselves when their holder classes load, as the game's bootstrap does;
+        // Blocks loads Items once every block exists. Objects.hashCode: a holder class already loading (it
+        // loaded this one) still has nulls here.
         Objects.hashCode(Blocks.AIR);
-        Objects.hashCode(Items.AIR);
         Objects.hashCode(EntityType.PIG);
         Objects.hashCode(Potions.WATER);
     }

@@ -1,9 +1,12 @@
 // Stand-in for Minecraft 1.21.1's Blocks: only what the lifepath mod calls.
 package net.minecraft.world.level.block;
 
+import java.util.Objects;
+
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Items;
 
 /** The vanilla blocks the mod and its jobs name (ores ask for the pickaxe tier the game asks for). */
 public final class Blocks {
@@ -48,6 +51,11 @@ public final class Blocks {
     public static final Block BREWING_STAND = register("brewing_stand", new Block().requiresPickaxe(0));
     public static final Block LECTERN = register("lectern", new Block());
     public static final Block DISPENSER = register("dispenser", new DispenserBlock().requiresPickaxe(0));
+
+    static {
+        // The block items load only now, so none is made while a block it names is still null.
+        Objects.hashCode(Items.AIR);
+    }
 
     private static Block register(String name, Block block) {
         return Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.withDefaultNamespace(name), block);
