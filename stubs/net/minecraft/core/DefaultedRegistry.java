@@ -22,6 +22,8 @@ public class DefaultedRegistry<T> implements Registry<T> {
     private final ResourceLocation defaultId;
     private final Map<ResourceLocation, Holder.Reference<T>> byId = new LinkedHashMap<>();
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
+    /** The last data load's tags by member id, so an entry registered after it gets its tags too. */
+    private Map<ResourceLocation, Set<TagKey<T>>> tagsById = Map.of();
 
     public DefaultedRegistry(ResourceKey<? extends Registry<T>> key, @Nullable ResourceLocation defaultId) {
         this.key = key;
@@ -33,6 +35,7 @@ public class DefaultedRegistry<T> implements Registry<T> {
         Holder.Reference<T> ref = new Holder.Reference<>(ResourceKey.create(key, id), value);
         byId.put(id, ref);
         byValue.put(value, ref);
+        ref.bindTags(tagsById.getOrDefault(id, Set.of()));
         return ref;
     }
 
@@ -67,6 +70,7 @@ public class DefaultedRegistry<T> implements Registry<T> {
         Map<ResourceLocation, java.util.Set<TagKey<T>>> perEntry = new java.util.HashMap<>();
         tags.forEach((tagId, members) -> members.forEach(member ->
                 perEntry.computeIfAbsent(member, k -> new java.util.HashSet<>()).add(TagKey.create(key, tagId))));
+        tagsById = perEntry;
         byId.forEach((id, ref) -> ref.bindTags(perEntry.getOrDefault(id, Set.of())));
     }
 }

@@ -18,13 +18,15 @@ public interface Holder<T> {
 
     Optional<ResourceKey<T>> unwrapKey();
 
-    static <T> Holder<T> direct(T value) {
-        return new Holder<>() {
-            public T value() { return value; }
-            public boolean is(TagKey<T> tag) { return false; }
-            public Stream<TagKey<T>> tags() { return Stream.empty(); }
-            public Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
-        };
+    static <T> Holder<T> direct(T value) { return new Direct<>(value); }
+
+    /** A bare value: no key and no tags. */
+    record Direct<T>(T value) implements Holder<T> {
+        @Override public boolean is(TagKey<T> tag) { return false; }
+
+        @Override public Stream<TagKey<T>> tags() { return Stream.empty(); }
+
+        @Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
     }
 
     /** A registered entry; its tags are bound on each data load. */

@@ -23,7 +23,7 @@ import net.minecraft.server.packs.resources.ResourceManager;
 /**
  * Reads {@code data/<ns>/tags/<block|item|entity_type>/<path>.json} from every pack in order
  * ({@code "replace": true} drops what earlier packs gave), resolves {@code #tag} entries and binds
- * the result to the built-in registries. Ids that name no entry are left out.
+ * the result to the built-in registries, where an entry registered later still gets its tags.
  */
 public final class TagLoader {
     private TagLoader() {}
@@ -58,7 +58,6 @@ public final class TagLoader {
         for (ResourceLocation tagId : raw.keySet()) {
             Set<ResourceLocation> members = new LinkedHashSet<>();
             resolve(tagId, raw, members, new HashSet<>());
-            members.removeIf(id -> !registry.containsKey(id));
             resolved.put(tagId, members);
         }
         registry.bindTags(resolved);

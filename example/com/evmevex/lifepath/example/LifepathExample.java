@@ -25,7 +25,7 @@ import net.minecraft.world.level.block.Blocks;
 
 /**
  * The README's example: a world whose datapack gates shears behind Mining 30 and gives elves a
- * diet of apples; an elf with Mining 10 tries the shears, starts on bread, and mines iron ore.
+ * diet of apples; an elf with Mining 10 tries the shears, starts on a honey bottle, and mines iron ore.
  */
 public final class LifepathExample {
     public static void main(String[] args) throws IOException {
@@ -56,8 +56,8 @@ public final class LifepathExample {
 
             System.out.println("> Alex uses shears");
             use(alex, level, new ItemStack(Items.SHEARS));
-            System.out.println("> Alex starts eating bread");
-            use(alex, level, new ItemStack(Items.BREAD));
+            System.out.println("> Alex starts drinking a honey bottle");
+            use(alex, level, new ItemStack(Items.HONEY_BOTTLE));
             System.out.println("> Alex mines iron ore with a stone pickaxe");
             BlockPos ore = new BlockPos(0, 10, 0);
             level.setBlock(ore, Blocks.IRON_ORE.defaultBlockState(), Block.UPDATE_ALL);

@@ -38,11 +38,12 @@ public class Item implements ItemLike {
 
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
 
-    /** A food starts being eaten (the stand-in routes food use through {@link ItemUtils#startUsingInstantly}). */
+    /** A food starts being eaten. */
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
-        if (stack.has(DataComponents.FOOD)) return ItemUtils.startUsingInstantly(level, player, hand);
-        return InteractionResultHolder.pass(stack);
+        if (!stack.has(DataComponents.FOOD)) return InteractionResultHolder.pass(stack);
+        player.startUsingItem(hand);
+        return InteractionResultHolder.consume(stack);
     }
 
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }

@@ -71,6 +71,8 @@ public final class Items {
     public static final Item DIAMOND = item("diamond", new Item(new Item.Properties()));
     public static final Item BUCKET = item("bucket", new Item(new Item.Properties().stacksTo(16)));
     public static final Item GLASS_BOTTLE = item("glass_bottle", new Item(new Item.Properties()));
+    public static final Item HONEY_BOTTLE = item("honey_bottle", new HoneyBottleItem(new Item.Properties()
+            .food(new FoodProperties(6, 1.2f, true)).stacksTo(16)));
     public static final Item POTION = item("potion", new Item(new Item.Properties().stacksTo(1)
             .component(DataComponents.POTION_CONTENTS, PotionContents.EMPTY)));
     public static final Item WRITABLE_BOOK = item("writable_book", new Item(new Item.Properties().stacksTo(1)));

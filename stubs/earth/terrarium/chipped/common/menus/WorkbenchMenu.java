@@ -33,10 +33,10 @@ public class WorkbenchMenu extends AbstractContainerMenu {
                 .map(ItemStack::new).filter(v -> families.stream().anyMatch(v::is)).toList();
     }
 
-    /** Turns one input (all of them in bulk) into the chosen variant, into the player's inventory. */
+    /** Turns one input (all of them in bulk) into the chosen variant, matched by item, into the player's inventory. */
     public void craft(ItemStack output, boolean bulk) {
         ItemStack in = input.getItem(0);
-        if (in.isEmpty() || results().stream().noneMatch(r -> ItemStack.isSameItemSameComponents(r, output))) return;
+        if (in.isEmpty() || results().stream().noneMatch(r -> ItemStack.isSameItem(r, output))) return;
         int count = bulk ? in.getCount() : 1;
         in.shrink(count);
         player.getInventory().add(output.copyWithCount(count));

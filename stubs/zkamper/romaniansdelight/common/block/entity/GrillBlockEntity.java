@@ -22,8 +22,9 @@ public class GrillBlockEntity extends BlockEntity {
         super(pos, state);
     }
 
-    /** Puts one of the held food on a free spot; false when the grill is full. */
+    /** Puts one of the held food on a free spot; false when nothing is held or the grill is full. */
     public boolean placeFood(Entity placer, ItemStack heldItem, int cookTime) {
+        if (heldItem.isEmpty()) return false;
         for (int i = 0; i < food.length; i++) {
             if (food[i].isEmpty()) {
                 food[i] = heldItem.split(1);

@@ -122,6 +122,9 @@ public final class VeinMiner {
                         // different state properties still joins the vein.
                         if (level.getBlockState(next).is(veinBlock)) {
                             found.add(next);
+                            // One block may have many matching neighbours, so the cap is checked
+                            // at each find and not only once per block.
+                            if (found.size() == cap) return found;
                             queue.add(next);
                         }
                     }

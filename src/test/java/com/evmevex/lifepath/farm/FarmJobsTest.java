@@ -109,6 +109,8 @@ class FarmJobsTest {
         BlockPos pos = new BlockPos(720, 64, 7007);
         GrillBlockEntity grill = new GrillBlockEntity(pos, Blocks.AIR.defaultBlockState());
         LEVEL.setBlockEntity(grill);
+        // An empty hand places nothing, so it is never credited with the next food.
+        grill.placeFood(TestWorld.join(), ItemStack.EMPTY, 2);
         grill.placeFood(first, new ItemStack(Items.BEEF), 2);
         grill.placeFood(second, new ItemStack(Items.PORKCHOP), 2);
         // Automation is never recorded, so its drop credits nobody.

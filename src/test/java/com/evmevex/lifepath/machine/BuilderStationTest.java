@@ -1,6 +1,7 @@
 package com.evmevex.lifepath.machine;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evmevex.lifepath.TestWorld;
 import com.evmevex.lifepath.event.ActivityEvent;
@@ -19,7 +20,7 @@ import org.junit.jupiter.api.Test;
 class BuilderStationTest {
 
     @Test
-    void aWorkbenchCraftPublishesCraftingWithCountAndStationAndStampsTheOutput() {
+    void aWorkbenchCraftPublishesCraftingWithCountAndStationAndHandsOverTheStampedOutput() {
         TestWorld.datapack("chipped/tags/item/stone.json", "{\"values\": [\"minecraft:stone\", \"minecraft:cobblestone\"]}");
         ServerPlayer p = TestWorld.join();
         WorkbenchMenu menu = new WorkbenchMenu(1, p.getInventory());
@@ -34,7 +35,10 @@ class BuilderStationTest {
             assertEquals("8", e.meta().get("count"));
             assertEquals("masonry", e.meta().get("station"));
         }
-        CompoundTag outcome = output.get(DataComponents.CUSTOM_DATA).copyTag().getCompound("lifepath_outcome");
+        assertTrue(menu.input.getItem(0).isEmpty());
+        ItemStack crafted = p.getInventory().getItem(0);
+        assertEquals("8 minecraft:cobblestone", crafted.getCount() + " " + crafted.getItem());
+        CompoundTag outcome = crafted.get(DataComponents.CUSTOM_DATA).copyTag().getCompound("lifepath_outcome");
         assertEquals("lifepath:crafting", outcome.getString("skill"));
         assertEquals(0, outcome.getInt("level"));
     }

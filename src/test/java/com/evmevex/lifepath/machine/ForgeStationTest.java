@@ -25,7 +25,6 @@ class ForgeStationTest {
 
     @Test
     void aResultThePlayersGatesRefuseIsClearedAndThePlayerToldOnce() {
-        ModItems.STONE_ARROW.hashCode(); // registered before the reload binds the tag
         TestWorld.datapack("machine/tags/item/stone_points.json",
                 "{\"values\": [\"overgeared:stone_arrow\", \"overgeared:stone_arrow_head\"]}");
         TestWorld.datapack("machine/lifepath/gates/points.json",

@@ -87,12 +87,12 @@ class GatesTest {
     }
 
     @Test
-    void aFoodOutsideTheSpeciesDietCannotBeStartedOtherFoodsAndOtherEatersCan() {
+    void aDrunkFoodOutsideTheSpeciesDietCannotBeStartedOtherFoodsAndOtherEatersCan() {
         ServerPlayer cat = Vanilla.player(CAT, CRAFT, 0), coal = Vanilla.player(CAT, CRAFT, 0);
-        assertEquals(InteractionResult.FAIL, eat(cat, Items.BREAD));
+        assertEquals(InteractionResult.FAIL, eat(cat, Items.HONEY_BOTTLE));
         assertEquals(List.of("Your species can't eat that."), Vanilla.shown(cat));
         assertEquals(InteractionResult.CONSUME, eat(Vanilla.player(CAT, CRAFT, 0), Items.COOKED_PORKCHOP));
-        assertEquals(InteractionResult.CONSUME, eat(Vanilla.crafter(0), Items.BREAD));
+        assertEquals(InteractionResult.CONSUME, eat(Vanilla.crafter(0), Items.HONEY_BOTTLE));
         assertEquals(InteractionResult.PASS, eat(coal, Items.COAL));
         assertEquals(List.of(), Vanilla.shown(coal));
     }

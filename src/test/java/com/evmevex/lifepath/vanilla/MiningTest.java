@@ -10,6 +10,8 @@ import com.evmevex.lifepath.event.ActivityEvent;
 import com.evmevex.lifepath.event.ActivityTypes;
 import com.evmevex.lifepath.producer.PlacedBlockTracker;
 
+import java.util.Arrays;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -44,9 +46,12 @@ class MiningTest {
     }
 
     @Test
-    void aNaturalBreakPublishesMiningAndAtLevel20BreaksFourMoreOfTheVeinDroppingThemAndWearingTheTool() {
-        BlockPos o = new BlockPos(620, 64, 0);
-        ServerPlayer p = miner(o, o.offset(1, 0, 0), o.offset(2, 0, 0), o.offset(3, 0, 0), o.offset(4, 0, 0), o.offset(5, 0, 0));
+    void aNaturalBreakPublishesMiningAndAtLevel20BreaksExactlyFourMoreOfTheVeinDroppingThemAndWearingTheTool() {
+        // A 3x3 layer broken at its centre: the first block probed has eight matching neighbours.
+        BlockPos o = new BlockPos(620, 64, 1);
+        BlockPos[] layer = new BlockPos[9];
+        for (int i = 0; i < 9; i++) layer[i] = o.offset(i % 3 - 1, 0, i / 3 - 1);
+        ServerPlayer p = miner(layer);
         try (TestWorld.Events events = new TestWorld.Events()) {
             p.gameMode.destroyBlock(o);
             ActivityEvent e = events.only();
@@ -54,10 +59,9 @@ class MiningTest {
             assertTrue(e.tags().contains(LifepathMod.id("vein_mineable")), e.tags()::toString);
         }
         ServerLevel level = p.serverLevel();
-        for (int i = 0; i < 5; i++) assertTrue(level.getBlockState(o.offset(i, 0, 0)).isAir(), "broken " + i);
-        assertTrue(level.getBlockState(o.offset(5, 0, 0)).is(Blocks.IRON_ORE));
+        assertEquals(5, Arrays.stream(layer).filter(pos -> level.getBlockState(pos).isAir()).count());
         assertEquals(5, p.getMainHandItem().getDamageValue());
-        assertEquals(5, level.getEntitiesOfClass(ItemEntity.class, new AABB(620, 64, 0, 626, 65, 1),
+        assertEquals(5, level.getEntitiesOfClass(ItemEntity.class, new AABB(619, 64, 0, 622, 65, 3),
                 item -> item.getItem().is(Items.IRON_ORE)).size());
     }
 
