@@ -7,7 +7,6 @@ import com.evmevex.lifepath.event.ActivityEvents;
 import com.evmevex.lifepath.event.ActivityTypes;
 import com.evmevex.lifepath.platform.Platform;
 
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -53,9 +52,7 @@ public final class VanillaGameplayProducers {
     public static void onBrewingOutput(Player player, ItemStack stack) {
         ServerPlayer sp = actor(player, stack);
         if (sp == null) return;
-        Set<ResourceLocation> tags = new HashSet<>(itemTags(stack));
-        tags.add(LifepathMod.id("brewed"));
-        ActivityDispatcher.publish(ActivityEvents.brewing(sp, itemId(stack), Set.copyOf(tags), ActivityEvent.Cause.PLAYER));
+        ActivityDispatcher.publish(ActivityEvents.brewing(sp, itemId(stack), itemTags(stack, "brewed"), ActivityEvent.Cause.PLAYER));
     }
 
     /** An intermediate alchemy product: brewing work, marked as a stage rather than a brew. */
@@ -121,8 +118,9 @@ public final class VanillaGameplayProducers {
         return BuiltInRegistries.ITEM.getKey(stack.getItem());
     }
 
-    private static Set<ResourceLocation> itemTags(ItemStack stack) {
-        return stack.getTags().map(TagKey::location).collect(Collectors.toUnmodifiableSet());
+    private static Set<ResourceLocation> itemTags(ItemStack stack, String... markers) {
+        return Stream.concat(stack.getTags().map(TagKey::location), Stream.of(markers).map(LifepathMod::id))
+                .collect(Collectors.toUnmodifiableSet());
     }
 
     private static ResourceLocation blockId(BlockState state) {
