@@ -41,6 +41,11 @@ public abstract class KaleidoscopeTavernShakerMixin {
                                         net.minecraft.world.InteractionHand hand,
                                         net.minecraft.world.phys.BlockHitResult hit,
                                         CallbackInfoReturnable<ItemInteractionResult> cir) {
+        // The block is one instance shared by the client and server levels, so only the server
+        // thread touches the field.
+        if (level.isClientSide()) {
+            return;
+        }
         // Cleared first so a capture from an earlier click can never reach this RETURN.
         lifepath$pendingResult = null;
         // Only a bare main-hand click on the server counts as a take; everything else leaves null.
@@ -62,8 +67,9 @@ public abstract class KaleidoscopeTavernShakerMixin {
                                net.minecraft.world.InteractionHand hand,
                                net.minecraft.world.phys.BlockHitResult hit,
                                CallbackInfoReturnable<ItemInteractionResult> cir) {
-        // Nothing was captured at HEAD, so this click cannot credit.
-        if (lifepath$pendingResult == null) {
+        // Nothing was captured at HEAD, so this click cannot credit; the client leaves the field
+        // to the server.
+        if (level.isClientSide() || lifepath$pendingResult == null) {
             return;
         }
         // Any result other than SUCCESS, including a consume or a pass, credits nothing.

@@ -245,7 +245,8 @@ public final class HusbandryProducers {
 	}
 
 	/** AnimalHusbandry conception: emits "bred" and stamps the credit only when {@code cancelled}
-	 *  is set, server-side. */
+	 *  is set, server-side. Animal Husbandry cancels the vanilla spawn when it starts a pregnancy;
+	 *  an uncancelled spawn goes on to vanilla breeding, which {@link #onBreedingResolved} reports. */
 	public static void onAnimalHusbandryConception(Animal animal, Animal partner, boolean cancelled) {
 		if (!cancelled || animal.level().isClientSide()) {
 			return;
