@@ -48,8 +48,8 @@ public abstract class KaleidoscopeTavernShakerMixin {
         }
         // Cleared first so a capture from an earlier click can never reach this RETURN.
         lifepath$pendingResult = null;
-        // Only a bare main-hand click on the server counts as a take; everything else leaves null.
-        if (hand != InteractionHand.MAIN_HAND || !stack.isEmpty() || level.isClientSide()) {
+        // Only a bare main-hand click counts as a take; everything else leaves null.
+        if (hand != InteractionHand.MAIN_HAND || !stack.isEmpty()) {
             return;
         }
         BlockEntity be = level.getBlockEntity(pos);
