@@ -31,7 +31,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class AnimalHusbandryCompatMixin {
 
   /**
-   * HUSBANDRY_FEED — RETURN on the {@code animalhusbandry$handleInteractions} feed handler,
+   * RETURN on the {@code animalhusbandry$handleInteractions} feed handler,
    * with the animal as {@code this} and the stack in the interacting hand.
    */
   @Inject(method = "animalhusbandry$handleInteractions", at = @At("RETURN"), remap = false,
@@ -47,7 +47,7 @@ public abstract class AnimalHusbandryCompatMixin {
   }
 
   /**
-   * HUSBANDRY_CONCEPTION — RETURN on {@code animalhusbandry$startPregnancy}; whether the
+   * RETURN on {@code animalhusbandry$startPregnancy}; whether the
    * spawn callback was cancelled is passed on to the producer.
    */
   @Inject(method = "animalhusbandry$startPregnancy", at = @At("RETURN"), remap = false,
@@ -61,7 +61,7 @@ public abstract class AnimalHusbandryCompatMixin {
   }
 
   /**
-   * HUSBANDRY_BIRTH — wraps the {@code addFreshEntityWithPassengers} call inside
+   * Wraps the {@code addFreshEntityWithPassengers} call inside
    * {@code onAiStep} and emits after the spawn call has run.
    */
   @WrapOperation(

@@ -62,7 +62,7 @@ public abstract class AnimalMixin implements HusbandryTracked {
   @Override
   public void lifepath$setBirthCredit(@Nullable UUID playerId) { lifepath$birthCredit = playerId; }
 
-  /** HUSBANDRY_INTERACT — RETURN of {@code mobInteract}, with its result and cancel state. */
+  /** RETURN of {@code mobInteract}, with its result and cancel state. */
   @Inject(method = "mobInteract", at = @At("RETURN"))
   private void lifepath$husbandryInteract(Player player, InteractionHand hand,
       CallbackInfoReturnable<InteractionResult> cir) {
@@ -71,7 +71,7 @@ public abstract class AnimalMixin implements HusbandryTracked {
         cir.getReturnValue(), cir.isCancelled());
   }
 
-  /** HUSBANDRY_BREED — RETURN of {@code spawnChildFromBreeding}, with its cancel state. */
+  /** RETURN of {@code spawnChildFromBreeding}, with its cancel state. */
   @Inject(method = "spawnChildFromBreeding", at = @At("RETURN"))
   private void lifepath$breedingResolved(ServerLevel level, Animal partner, CallbackInfo ci) {
     // RETURN fires on every exit, including early ones where no child was spawned, so the producer

@@ -16,7 +16,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * HUSBANDRY_CARE — the horse cart: a consuming interaction with the cart credits care for
+ * The horse cart: a consuming interaction with the cart credits care for
  * the horse bound to it, through the same producer vanilla care uses. Soft-dep: an absent
  * cart class means no emission, never a crash.
  */

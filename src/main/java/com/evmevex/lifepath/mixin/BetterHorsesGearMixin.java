@@ -15,7 +15,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * HUSBANDRY_CARE — equipping horse gear from the hand counts as care, but only when the
+ * Equipping horse gear from the hand counts as care, but only when the
  * equip returns a consuming result. Soft-dep tolerant.
  */
 @Pseudo

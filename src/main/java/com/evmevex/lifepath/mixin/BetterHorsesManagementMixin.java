@@ -13,7 +13,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * HERD_MANAGE — whistle / send-home / setActive emit the same seam on RETURN, gated on a
+ * Whistle / send-home / setActive emit the same seam on RETURN, gated on a
  * successful outcome. {@code require = 0}: a drifted target degrades, never crashes.
  */
 @Pseudo

@@ -12,7 +12,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * RESEARCH_IDENTIFY — observes BioForge microscope button presses: when
+ * Observes BioForge microscope button presses: when
  * {@code handleButton} returns true, the button is handed to {@link BioForgeDiagnosis}.
  * Pure observation; the handler itself is untouched.
  */

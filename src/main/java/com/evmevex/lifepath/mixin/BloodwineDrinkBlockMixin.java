@@ -18,7 +18,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Coerce;
 
 /**
- * BREWED_TAKE — wraps the drink block entity's {@code removeItem()} call in
+ * Wraps the drink block entity's {@code removeItem()} call in
  * {@code BloodDrinkBlock.useItemOn}: the removal runs unchanged, and on the server the
  * removed stack is reported as a brewed take.
  *

@@ -54,7 +54,7 @@ public abstract class TobacconistBarrelMixin {
                 // emit.
                 if (agedObj instanceof Integer i) agedDays = i;
             }
-            // Fidelity: only record an actual aged/fermented take, not a bare reclaim.
+            // Only record an actual aged/fermented take, not a bare reclaim.
             if (Boolean.TRUE.equals(fermentedObj) || agedDays > 0) {
                 TobacconistTakeSupport.emitTake(player, take);
             }
