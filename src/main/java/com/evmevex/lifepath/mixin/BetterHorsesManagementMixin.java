@@ -24,7 +24,7 @@ public abstract class BetterHorsesManagementMixin {
    * The return type is left open because outcomeOk interprets it.
    */
   @Inject(method = {"whistle", "sendHome", "setActive"}, at = @At("RETURN"), require = 0)
-  private static void lifepath$bhManaged(ServerPlayer player, UUID horse,
+  private static void lifepath$bhManaged(ServerPlayer player, UUID horseId,
       CallbackInfoReturnable<?> cir) {
     if (BetterHorsesSupport.outcomeOk(cir.getReturnValue())) {
       // Only the player is passed on; the horse id is not used.

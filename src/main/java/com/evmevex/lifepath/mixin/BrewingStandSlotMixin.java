@@ -48,10 +48,10 @@ public abstract class BrewingStandSlotMixin {
         }
         // The comparison is on exact class names. A subclass of the alembic or boiler will not
         // match.
-        String boName = this.container.getClass().getName();
-        if ((this.slot == 2 || this.slot == 3) && ALCHIMIAE_ALEMBIC_BE.equals(boName)) {
+        String containerClassName = this.container.getClass().getName();
+        if ((this.slot == 2 || this.slot == 3) && ALCHIMIAE_ALEMBIC_BE.equals(containerClassName)) {
             VanillaGameplayProducers.onBrewingOutput(player, stack);
-        } else if (this.slot == 2 && ALCHIMIAE_BOILER_BE.equals(boName)) {
+        } else if (this.slot == 2 && ALCHIMIAE_BOILER_BE.equals(containerClassName)) {
             VanillaGameplayProducers.onAlchemyStage(player, stack);
         }
     }

@@ -32,15 +32,15 @@ public abstract class TrottingWagonsLoadMixin {
                  target = "Lnet/minecraft/world/entity/Entity;startRiding(Lnet/minecraft/world/entity/Entity;)Z"),
         require = 0
     )
-    private static boolean lifepath$twLoadedEntity(Entity self, Entity wagon, Operation<Boolean> original,
+    private static boolean lifepath$twLoadedEntity(Entity rider, Entity wagon, Operation<Boolean> original,
                                                    Level level, Entity entityHit,
                                                    @Coerce Object event, @Coerce Object loadStack) {
         // Parameters after the Operation are the enclosing method's arguments, in order. The
         // coerced event is the only one used, for finding the player.
-        boolean rode = original.call(self, wagon);
+        boolean rode = original.call(rider, wagon);
         // Credited only when startRiding returned true and the rider is living. Non-living cargo
         // is never credited.
-        if (rode && self instanceof LivingEntity mob) emit(event, mob);
+        if (rode && rider instanceof LivingEntity mob) emit(event, mob);
         // The original result is returned so the load logic sees the same outcome.
         return rode;
     }
@@ -52,11 +52,11 @@ public abstract class TrottingWagonsLoadMixin {
                  target = "Lnet/minecraft/world/entity/Entity;stopRiding()V"),
         require = 0
     )
-    private static void lifepath$twUnloadedEntity(Entity self, Operation<Void> original, @Coerce Object event) {
+    private static void lifepath$twUnloadedEntity(Entity rider, Operation<Void> original, @Coerce Object event) {
         // stopRiding returns void, so every living rider that reaches this call is credited,
         // whether or not it was riding.
-        original.call(self);
-        if (self instanceof LivingEntity mob) emit(event, mob);
+        original.call(rider);
+        if (rider instanceof LivingEntity mob) emit(event, mob);
     }
 
     /**

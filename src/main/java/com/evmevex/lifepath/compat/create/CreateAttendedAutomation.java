@@ -101,16 +101,16 @@ public final class CreateAttendedAutomation {
         ServerPlayer op = resolveOperator(movementContext);
         if (op == null) return;
         ResourceLocation blockId = BuiltInRegistries.BLOCK.getKey(state.getBlock());
-        Set<ResourceLocation> bt = state.getTags().map(TagKey::location)
+        Set<ResourceLocation> blockTags = state.getTags().map(TagKey::location)
                 .collect(Collectors.toUnmodifiableSet());
         // A block that was never player-placed and is also a mature crop publishes both a mining
         // and a farming event.
         if (!placed) {
-            ActivityDispatcher.publish(new ActivityEvent(op, ActivityTypes.MINING, blockId, bt,
+            ActivityDispatcher.publish(new ActivityEvent(op, ActivityTypes.MINING, blockId, blockTags,
                     ActivityEvent.Cause.PLAYER, System.currentTimeMillis(), Map.of()));
         }
         if (harvest) {
-            publishHarvest(op, blockId, bt);
+            publishHarvest(op, blockId, blockTags);
         }
     }
 
@@ -127,9 +127,9 @@ public final class CreateAttendedAutomation {
         ServerPlayer op = resolveOperator(movementContext);
         if (op == null) return;
         ResourceLocation blockId = BuiltInRegistries.BLOCK.getKey(state.getBlock());
-        Set<ResourceLocation> bt = state.getTags().map(TagKey::location)
+        Set<ResourceLocation> blockTags = state.getTags().map(TagKey::location)
                 .collect(Collectors.toUnmodifiableSet());
-        publishHarvest(op, blockId, bt);
+        publishHarvest(op, blockId, blockTags);
     }
 
     private static @Nullable Level levelOf(Object movementContext) {
@@ -177,10 +177,10 @@ public final class CreateAttendedAutomation {
                         if (op != null) return op;
                     }
                 }
-                Object daddy = backwardsDriverGet.invoke(train);
+                Object backwardsDriver = backwardsDriverGet.invoke(train);
                 // The backwards driver must be online and alive. No possessed-operator lookup is
                 // done for this driver.
-                return daddy instanceof Player p ? onlineAlive(server, p.getUUID()) : null;
+                return backwardsDriver instanceof Player p ? onlineAlive(server, p.getUUID()) : null;
             }
             // Always null here: a found operator has already been returned.
             return op;
