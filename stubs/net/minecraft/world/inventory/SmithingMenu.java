@@ -9,6 +9,8 @@ import net.minecraft.world.level.Level;
 
 /** A smithing table: template, base and addition make the result of the first matching smithing recipe. */
 public class SmithingMenu extends ItemCombinerMenu {
+    public static final int RESULT_SLOT = 3;
+
     private final Level level;
 
     public SmithingMenu(int containerId, Inventory inventory, ContainerLevelAccess access) {

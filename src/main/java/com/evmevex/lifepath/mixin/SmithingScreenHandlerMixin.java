@@ -51,11 +51,10 @@ public abstract class SmithingScreenHandlerMixin extends ItemCombinerMenu {
      */
     @Inject(method = "createResult", at = @At("TAIL"))
     private void lifepath$gateSmithingResult(CallbackInfo ci) {
-        SmithingMenu self = (SmithingMenu) (Object) this;
         // Only server players are gated; for any other player the result is left as the menu
         // produced it.
         if (this.player instanceof ServerPlayer sp) {
-            Slot resultSlot = self.getSlot(3);
+            Slot resultSlot = this.getSlot(SmithingMenu.RESULT_SLOT);
             // A null denial means the output is allowed and the slot is left untouched.
             MaterialGates.Denial denial = MaterialGates.denialFor(sp, resultSlot.getItem(), false);
             if (denial != null) {

@@ -36,7 +36,7 @@ public abstract class TrottingWagonsHitchMixin {
                                     Player player) {
         // The hitch runs first. hitchHorse returns void, so there is no success signal and every
         // call is credited.
-        original.call((Object) wagon, mob, side);
+        original.call(wagon, mob, side);
         // The player is tryHitchHorse's own argument, captured after the Operation. The wagon and
         // side are only forwarded.
         HusbandryProducers.onMobCared(player, mob);
